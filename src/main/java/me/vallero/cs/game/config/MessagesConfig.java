@@ -1,0 +1,29 @@
+package me.vallero.cs.game.config;
+
+import me.vallero.cs.CitySimulator;
+import me.vallero.cs.game.housing.Housing;
+
+import org.bukkit.configuration.ConfigurationSection;
+
+public class MessagesConfig extends Configuration {
+    public MessagesConfig() {
+        super("wip.yml");
+    }
+
+    @Override
+    public void load() {
+        int count = 0;
+        ConfigurationSection section = config.getConfigurationSection("");
+        for (String npc : section.getKeys(false)) {
+            int id = Integer.valueOf(npc);
+            CitySimulator.getInstance().housings.put(id, Housing.load(id));
+            count++;
+        }
+        CitySimulator.info("loaded " + count + " housings...");
+    }
+
+    @Override
+    public void create() {
+
+    }
+}
