@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API: kinds of inventory, with their default sizes.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST(27), ANVIL(3), CRAFTING(5), PLAYER(41);
+
+    private final int size;
+
+    InventoryType(int size) {
+        this.size = size;
+    }
+
+    public int getDefaultSize() {
+        return size;
+    }
+}

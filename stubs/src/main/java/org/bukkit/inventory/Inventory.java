@@ -1,0 +1,77 @@
+// Stand-in for the Bukkit API: a numbered row of item slots; equal only to itself.
+package org.bukkit.inventory;
+
+import org.bukkit.event.inventory.InventoryType;
+
+public class Inventory {
+    private final InventoryType type;
+    private final String title;
+    private final InventoryHolder holder;
+    protected final ItemStack[] contents;
+    private int maxStackSize = 64;
+
+    public Inventory(InventoryType type, int size, String title, InventoryHolder holder) {
+        this.type = type;
+        this.title = title;
+        this.holder = holder;
+        this.contents = new ItemStack[size];
+    }
+
+    public InventoryType getType() {
+        return type;
+    }
+
+    /** The title the stand-in shows for this inventory's view. */
+    public String getTitle() {
+        return title;
+    }
+
+    public InventoryHolder getHolder() {
+        return holder;
+    }
+
+    public int getSize() {
+        return contents.length;
+    }
+
+    public ItemStack getItem(int index) {
+        return contents[index];
+    }
+
+    public void setItem(int index, ItemStack item) {
+        contents[index] = item == null || item.getType() == org.bukkit.Material.AIR ? null : item;
+    }
+
+    public ItemStack[] getContents() {
+        return contents.clone();
+    }
+
+    /** Puts each item in the first empty slot; returns the items that found no room. */
+    public java.util.HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        java.util.HashMap<Integer, ItemStack> left = new java.util.HashMap<>();
+        for (int i = 0; i < items.length; i++) {
+            int free = firstEmpty();
+            if (free < 0) left.put(i, items[i]);
+            else contents[free] = items[i];
+        }
+        return left;
+    }
+
+    public int firstEmpty() {
+        for (int i = 0; i < contents.length; i++)
+            if (contents[i] == null) return i;
+        return -1;
+    }
+
+    public void clear() {
+        java.util.Arrays.fill(contents, null);
+    }
+
+    public int getMaxStackSize() {
+        return maxStackSize;
+    }
+
+    public void setMaxStackSize(int size) {
+        maxStackSize = size;
+    }
+}
