@@ -1,5 +1,6 @@
 package me.vallero.cs.commands;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
@@ -118,19 +119,17 @@ public class CitizenCommands extends Command {
     }
 
     /**
-     * Removal goes through the iterator so the map can shrink while it is traversed without a
-     * ConcurrentModificationException. Only BotCitizen entries are deleted; player citizens stay.
+     * Iterates over a copy of the map, since delete() removes the citizen from it. Only BotCitizen
+     * entries are deleted; player citizens stay.
      */
     public static void clear(CommandSender sender, Object[] objects) {
-        Iterator<Map.Entry<UUID, Citizen>> it = CitySimulator.getInstance().citizens.entrySet().iterator();
+        Iterator<Map.Entry<UUID, Citizen>> it = new HashMap<>(CitySimulator.getInstance().citizens).entrySet().iterator();
 
         while (it.hasNext()) {
             Map.Entry<UUID, Citizen> entry = it.next();
 
             if (entry.getValue() instanceof BotCitizen) {
                 entry.getValue().delete();
-
-                it.remove();
             }
         }
 

@@ -40,8 +40,8 @@ public class CompanyCommands extends Command {
      * generated company is a BANK dated with the current day.
      */
     public static void test(CommandSender sender, Object[] objects) {
-        for (int i=0; i<=100; i++) {
-            if (Company.isValidName("test" + i)) {
+        for (int i=0; i<100; i++) {
+            if (Company.isValidName("test " + i)) {
                 Company company = new Company(UUID.randomUUID(), "test " + i, CitySimulator.getInstance().getCurrentDay(), Company.Type.BANK);
 
                 CitySimulator.getInstance().companies.put(company.getUniqueId(), company);

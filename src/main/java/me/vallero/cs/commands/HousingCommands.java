@@ -91,7 +91,7 @@ public class HousingCommands extends Command {
 
                         // The id is read when the last input arrives, not when the command is
                         // issued.
-                        int id = CitySimulator.getInstance().getHousingsConfig().currentId+1;
+                        int id = ++CitySimulator.getInstance().getHousingsConfig().currentId;
                         Block signBlock = signAction.getBlock();
                         Block bedBlock = bedAction.getBlock();
                         Location bedLocation = bedBlock.getLocation();

@@ -119,6 +119,8 @@ public class Company implements Comparable {
 		config.set(path + ".creationDate", creationDate);
 		config.set(path + ".type", type.name());
 		
+		// Old contracts are dropped first, so fired or replaced ones are not kept.
+		employeesConfig.set(path, null);
 		for (EmploymentContract contract : employees.values()) {
 			employeesConfig.set(path + "." + contract.getId() + ".employee", contract.getEmployee().getUniqueId().toString());
 			employeesConfig.set(path + "." + contract.getId() + ".rank", contract.getRank().name());

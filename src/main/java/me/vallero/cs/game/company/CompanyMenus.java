@@ -330,8 +330,7 @@ public class CompanyMenus {
     RecruitmentMenu menu = new RecruitmentMenu(employer, company, employee);
     menu.setOnClose(m -> {
     });
-    menu.setOnConfirm(m -> {
-    });
+    menu.setOnConfirm(m -> m.getCompany().save());
     menu.openInventory(player);
 
     // If the employee is another player, open the menu for them too.

@@ -46,7 +46,7 @@ public class HousingMenus {
         if (housing.isPurchasable()
                 && (housing.getOwner() == null || !housing.getOwner().equals(p))) {
             menu.setItem(2, new ClickableItem(new SimpleItem(Material.DIAMOND, "§7Purchase"), (player) -> {
-                housing.setOccupant(CitySimulator.getInstance().citizens.get(p.getUniqueId()));
+                housing.setOwner(GoodOwner.fromUUID(p.getUniqueId()));
                 housing.save();
                 p.sendMessage("§7The housing has successfully been purchased !");
             }));

@@ -84,7 +84,7 @@ public class Command implements CommandExecutor {
 		 * Returns null for a player who is not online, which isValid treats as invalid.
 		 */
 		PLAYER("§cInvalid player's username!", input -> Bukkit.getPlayer(input)),
-		HOUSING_ID("§cInvalid company uuid!", input -> {
+		HOUSING_ID("§cInvalid housing id!", input -> {
 			if (!MathUtil.isInteger(input)) throw new NumberFormatException();
 			int id = Integer.parseInt(input);
 			if (!CitySimulator.getInstance().housings.containsKey(id)) {

@@ -105,6 +105,7 @@ public class RecruitmentMenu extends SimpleMenu implements Listener {
             // deal was approved.
             term.applyChanges();
         }
+        onConfirm.accept(this);
         closeInventory();
     }
 
