@@ -11,16 +11,8 @@ public class Sign extends BlockState {
         this.lines = lines;
     }
 
-    public String getLine(int index) {
-        return lines[index];
-    }
-
     public void setLine(int index, String line) {
         lines[index] = line;
-    }
-
-    public String[] getLines() {
-        return lines.clone();
     }
 
     @Override

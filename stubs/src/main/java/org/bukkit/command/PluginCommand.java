@@ -14,10 +14,6 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
     /** Runs the executor; a false answer sends the usage text, as Bukkit does. */
     public void execute(CommandSender sender, String label, String[] args) {
         if (executor == null) return;

@@ -10,11 +10,9 @@ import standin.ConsoleServer;
 
 public class Player extends HumanEntity implements CommandSender {
     private boolean op;
-    private String playerListName;
 
     public Player(UUID uuid, String name, Location location) {
         super(uuid, name, location);
-        this.playerListName = name;
     }
 
     @Override
@@ -27,28 +25,15 @@ public class Player extends HumanEntity implements CommandSender {
         return op;
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }
 
-    public String getPlayerListName() {
-        return playerListName;
-    }
-
     public void setPlayerListName(String name) {
-        playerListName = name;
         ConsoleServer.print("[" + this.name + "] tab-list name: " + name);
     }
 
     public void kickPlayer(String message) {
         ConsoleServer.get().kick(this, message);
-    }
-
-    public boolean isOnline() {
-        return ConsoleServer.get().online.get(uuid) == this;
     }
 }

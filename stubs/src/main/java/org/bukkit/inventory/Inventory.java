@@ -26,10 +26,6 @@ public class Inventory {
         return title;
     }
 
-    public InventoryHolder getHolder() {
-        return holder;
-    }
-
     public int getSize() {
         return contents.length;
     }
@@ -40,10 +36,6 @@ public class Inventory {
 
     public void setItem(int index, ItemStack item) {
         contents[index] = item == null || item.getType() == org.bukkit.Material.AIR ? null : item;
-    }
-
-    public ItemStack[] getContents() {
-        return contents.clone();
     }
 
     /** Puts each item in the first empty slot; returns the items that found no room. */
@@ -65,10 +57,6 @@ public class Inventory {
 
     public void clear() {
         java.util.Arrays.fill(contents, null);
-    }
-
-    public int getMaxStackSize() {
-        return maxStackSize;
     }
 
     public void setMaxStackSize(int size) {

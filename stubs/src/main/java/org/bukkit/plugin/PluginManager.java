@@ -33,10 +33,6 @@ public class PluginManager {
         handlers.removeIf(handler -> handler.listener == listener);
     }
 
-    public int count(Class<?> listenerType) {
-        return (int) handlers.stream().filter(handler -> listenerType.isInstance(handler.listener)).count();
-    }
-
     public void callEvent(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
             if (!handler.type.isInstance(event)) continue;

@@ -23,10 +23,6 @@ public class EntityDamageEvent extends CancellableEvent {
         return cause;
     }
 
-    public double getDamage() {
-        return damage;
-    }
-
     public enum DamageCause {
         CONTACT, ENTITY_ATTACK, SUFFOCATION, FALL, FIRE, LAVA, DROWNING, VOID, STARVATION, POISON, MAGIC, CUSTOM
     }

@@ -33,10 +33,6 @@ public class InventoryClickEvent extends CancellableEvent {
         return view.getTopInventory();
     }
 
-    public Inventory getClickedInventory() {
-        return clicked;
-    }
-
     public int getSlot() {
         return slot;
     }
@@ -47,9 +43,5 @@ public class InventoryClickEvent extends CancellableEvent {
 
     public ItemStack getCurrentItem() {
         return clicked.getItem(slot);
-    }
-
-    public void setCurrentItem(ItemStack item) {
-        clicked.setItem(slot, item);
     }
 }

@@ -29,8 +29,4 @@ public class PlayerInteractEvent extends PlayerEvent {
     public Block getClickedBlock() {
         return block;
     }
-
-    public boolean hasBlock() {
-        return block != null;
-    }
 }
