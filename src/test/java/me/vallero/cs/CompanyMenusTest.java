@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -88,14 +90,23 @@ class CompanyMenusTest {
     void myCompaniesOpensTheInternalMenuWithThePlayersRankAndContract() throws Exception {
         acme();
         server.run("Ann /company new Beta FARM");
+        // Cid earns 151 since day 0 for 30 days, Bob 100: the average of 0, 100 and 151 rounds to 84.
+        server.stop();
+        Path contracts = new File(folder, "plugins/CitySimulator/employment_contracts.yml").toPath();
+        Files.writeString(contracts, Files.readString(contracts)
+                .replaceAll("(" + TestServer.uuid("Cid") + "\\n.*\\n *salary:) 0\\n( *duration:) 1(\\n.*\\n *date:) 1",
+                        "$1 151\n$2 30$3 0")
+                .replaceAll("(" + TestServer.uuid("Bob") + "\\n.*\\n *salary:) 0", "$1 100"));
+        server.start();
+        server.run("join Cid");
         String list = clicks("Cid", 17, 3, 5);
         assertTrue(list.contains("[Cid] opens \"Main Menu / My Companies\"\n    0: PAPER x1 \"Acme\" lore:  / "
                 + "Type: BANK / Employees: 3 / Age: 0 days /  / Current rank: HR_MANAGER"), list);
         assertFalse(list.contains("Beta"), list);
         String intern = clicks("Cid", 0);
         assertTrue(intern.contains("[Cid] opens \"Company / Acme\"\n    0: PAPER x1 \"Internal information\" lore:  / "
-                + "Type: BANK / Employees: 3 / Age: 0 days / Bank Accounts: 0 / Average salary: 0 /  / Current rank: "
-                + "HR_MANAGER / Salary: 0 diamonds / Start: 1 / Duration: 1 days / Contract End: in 1 days / \n"
+                + "Type: BANK / Employees: 3 / Age: 0 days / Bank Accounts: 0 / Average salary: 84 /  / Current rank: "
+                + "HR_MANAGER / Salary: 151 diamonds / Start: 0 / Duration: 30 days / Contract End: in 29 days / \n"
                 + "    1: PLAYER_HEAD x1 \"Employees\"\n    2: GOLD_INGOT x1 \"Finances\"\n"
                 + "    3: CLOCK x1 \"Stock Exchange\"\n    4: CHEST x1 \"Storage\""), intern);
     }
