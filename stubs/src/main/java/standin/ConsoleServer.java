@@ -205,7 +205,7 @@ public class ConsoleServer {
             }
             case "damage" -> {
                 EntityDamageEvent event = new EntityDamageEvent(player,
-                        EntityDamageEvent.DamageCause.valueOf(words[2].toUpperCase()), 1);
+                        EntityDamageEvent.DamageCause.valueOf(words[2].toUpperCase()));
                 pluginManager.callEvent(event);
                 print("[" + player.getName() + "] " + (event.isCancelled() ? "takes no damage from "
                         : "takes 1.0 damage from ") + event.getCause());
@@ -274,7 +274,7 @@ public class ConsoleServer {
         pluginManager.callEvent(event);
         if (!event.isCancelled() && item != null && clicked.getItem(index) == item) {
             clicked.setItem(index, null);
-            print("[" + player.getName() + "] takes " + strip(item.toString()) + " from slot " + slot);
+            print("[" + player.getName() + "] takes " + item + " from slot " + slot);
         }
     }
 

@@ -65,10 +65,10 @@ public final class Bukkit {
     }
 
     public static Inventory createInventory(InventoryHolder holder, int size, String title) {
-        return new Inventory(InventoryType.CHEST, size, title, holder);
+        return new Inventory(InventoryType.CHEST, size, title);
     }
 
     public static Inventory createInventory(InventoryHolder holder, InventoryType type, String title) {
-        return new Inventory(type, type.getDefaultSize(), title, holder);
+        return new Inventory(type, type.getDefaultSize(), title);
     }
 }

@@ -18,7 +18,7 @@ import standin.ConsoleServer;
 public class HumanEntity extends Entity implements InventoryHolder {
     protected final PlayerInventory inventory = new PlayerInventory();
     private final InventoryView defaultView = new InventoryView(this,
-            new Inventory(InventoryType.CRAFTING, 5, "Crafting", null), inventory);
+            new Inventory(InventoryType.CRAFTING, 5, "Crafting"), inventory);
     private InventoryView openView;
 
     public HumanEntity(UUID uuid, String name, Location location) {

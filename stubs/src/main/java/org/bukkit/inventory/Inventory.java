@@ -6,14 +6,11 @@ import org.bukkit.event.inventory.InventoryType;
 public class Inventory {
     private final InventoryType type;
     private final String title;
-    private final InventoryHolder holder;
     protected final ItemStack[] contents;
-    private int maxStackSize = 64;
 
-    public Inventory(InventoryType type, int size, String title, InventoryHolder holder) {
+    public Inventory(InventoryType type, int size, String title) {
         this.type = type;
         this.title = title;
-        this.holder = holder;
         this.contents = new ItemStack[size];
     }
 
@@ -59,7 +56,7 @@ public class Inventory {
         java.util.Arrays.fill(contents, null);
     }
 
+    /** The stand-in does not stack items. */
     public void setMaxStackSize(int size) {
-        maxStackSize = size;
     }
 }

@@ -5,7 +5,7 @@ import org.bukkit.event.inventory.InventoryType;
 
 public class PlayerInventory extends Inventory {
     public PlayerInventory() {
-        super(InventoryType.PLAYER, 41, "Inventory", null);
+        super(InventoryType.PLAYER, 41, "Inventory");
     }
 
     public ItemStack getItemInMainHand() {

@@ -23,7 +23,6 @@ public class NPC {
     final Map<Class<? extends Trait>, Trait> traits = new LinkedHashMap<>();
     private Player entity;
     private boolean protectedFlag = true;
-    private boolean alwaysUseNameHologram;
 
     public NPC(int id, UUID uuid, String name) {
         this.id = id;
@@ -81,8 +80,8 @@ public class NPC {
         return protectedFlag;
     }
 
+    /** The stand-in shows no name holograms. */
     public void setAlwaysUseNameHologram(boolean use) {
-        alwaysUseNameHologram = use;
     }
 
     public <T extends Trait> T getOrAddTrait(Class<T> type) {
