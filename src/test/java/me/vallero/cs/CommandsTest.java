@@ -43,12 +43,17 @@ class CommandsTest {
         assertTrue(npcs.split("NPC #").length == 2 && npcs.contains(second), npcs);
         assertTrue(server.run("/citizen list").contains("There are currently 2 citizens:"));
 
-        // Citizens lost the NPC: the bot is loaded unsummoned, move skips it and summon spawns it at its bed.
+        // Citizens lost the NPCs: the bots are loaded unsummoned, one can be removed, move skips the other and
+        // summon spawns it at its bed.
+        String third = npcName(server.run("Ann /citizen new"));
         server.stop();
         assertTrue(new File(folder, "plugins/Citizens/saves.yml").delete());
         server.start();
         server.run("join Ann", "op Ann");
-        assertTrue(server.run("/citizen list").contains("name: " + second + "\n  is_summoned: false"));
+        String lost = server.run("/citizen list");
+        assertTrue(lost.contains("name: " + second + "\n  is_summoned: false"), lost);
+        String thirdUuid = StartStopTest.uuid(lost.substring(lost.lastIndexOf("{", lost.indexOf("name: " + third))));
+        assertTrue(server.run("/citizen remove " + thirdUuid, "/citizen list").contains("There are currently 2 citizens:"));
         move = server.run("Ann /citizen move");
         assertTrue(move.contains("[Ann] Every NPCs are heading towards your location.") && !move.contains("walked"), move);
         String summon = server.run("/citizen summon");

@@ -49,8 +49,8 @@ public class BotCitizen extends Citizen {
 		config.set(path + ".type", type.toString());
 		config.set(path + ".firstName", firstName);
 		config.set(path + ".lastName", lastName);
-		// An unsummoned bot stores an empty entity id, which load reads back as having no NPC.
-		config.set(path + ".entity", isSummoned() ? entity.getUniqueId().toString() : "");
+		// A bot with no NPC stores an empty entity id, which load reads back as having no NPC.
+		config.set(path + ".entity", entity != null ? entity.getUniqueId().toString() : "");
 		
 		config.save();
 	}

@@ -73,7 +73,8 @@ public abstract class Citizen {
 	
 	/**
 	 * Detaches the citizen from every company and housing, saving each one. It then deregisters a
-	 * bot's NPC, and only after that drops the citizen from memory and from the config.
+	 * bot's NPC, if it has one, and only after that drops the citizen from memory and from the
+	 * config.
 	 */
 	public void delete() {
 		for (Company company : getCompanies()) {
@@ -91,7 +92,7 @@ public abstract class Citizen {
 			housing.save();
 		}
 		
-		if (this instanceof BotCitizen)
+		if (this instanceof BotCitizen && ((BotCitizen) this).getEntity() != null)
 			CitizensAPI.getNPCRegistry().deregister(((BotCitizen) this).getEntity());
 		
 		CitySimulator.getInstance().citizens.remove(uuid);

@@ -47,7 +47,6 @@ public class NPCRegistry {
     }
 
     public void deregister(NPC npc) {
-        if (npc == null) return;
         npc.despawn();
         npcs.remove(npc);
     }
