@@ -96,7 +96,7 @@ public class Housing {
     }
 
     public void clearSign() {
-        if (this.sign == null)
+        if (this.sign == null || !(this.sign.getState() instanceof Sign))
             return;
         Sign sign = (Sign) this.sign.getState();
         sign.setLine(0, "");
@@ -124,7 +124,7 @@ public class Housing {
     }
 
     public boolean isLocated() {
-        return occupant == null || Objects.equals(owner.getUniqueId(), occupant.getUniqueId());
+        return occupant == null || owner != null && Objects.equals(owner.getUniqueId(), occupant.getUniqueId());
     }
 
     public int getId() {
