@@ -52,9 +52,9 @@ public class Command implements CommandExecutor {
 		} else {
 			sender.sendMessage("§cYou don't have the permission to perform this command!");
 		}
-		// Returning false makes Bukkit also send the command's registered usage text after any
-		// message above.
-		return false;
+		// Returning true keeps Bukkit from also sending the command's registered usage text; the
+		// messages above already answer.
+		return true;
 	}
 	
 	public String getName() {
