@@ -51,6 +51,7 @@ class CompanyMenusTest {
         assertTrue(investment.contains("[Ann] opens \"Enter the investment amount.\"\n"
                 + "    10: RED_CONCRETE x1 \"-100\""), investment);
         // 100 - 100 and then 1 - 1 are both clamped to 1, so +100 makes 101; the paper confirms.
+        assertTrue(server.run("Ann hold STONE", "Ann click 27").endsWith("[Ann] takes STONE x1 from slot 27\n"));
         String type = clicks("Ann", 10, 12, 16, 13);
         assertTrue(type.contains("[Ann] opens \"Enter the company type.\"\n    0: GOLD_INGOT x1 \"bank\"\n"
                 + "    1: WOODEN_HOE x1 \"farm\""), type);
@@ -103,6 +104,7 @@ class CompanyMenusTest {
         assertTrue(list.contains("[Cid] opens \"Main Menu / My Companies\"\n    0: PAPER x1 \"Acme\" lore:  / "
                 + "Type: BANK / Employees: 3 / Age: 0 days /  / Current rank: HR_MANAGER"), list);
         assertFalse(list.contains("Beta"), list);
+        assertTrue(server.run("Cid hold STONE", "Cid click 54").endsWith("[Cid] takes STONE x1 from slot 54\n"));
         String intern = clicks("Cid", 0);
         assertTrue(intern.contains("[Cid] opens \"Company / Acme\"\n    0: PAPER x1 \"Internal information\" lore:  / "
                 + "Type: BANK / Employees: 3 / Age: 0 days / Bank Accounts: 0 / Average salary: 84 /  / Current rank: "
@@ -139,6 +141,9 @@ class CompanyMenusTest {
         String menu = "\"Acme / Recruitment\"\n    0: BOOK x1 \"Company rank\"\n";
         assertTrue(deal.contains("[Ann] opens " + menu) && deal.contains("[Bob] opens " + menu)
                 && deal.contains("4: BOOK x1 \"Current Company rank\" lore: WORKER"), deal);
+        // A glass pane, or the player's own inventory below, is no term button.
+        assertEquals("> Ann click 10\n> Ann hold STONE\n[Ann] holds STONE\n> Ann click 54\n",
+                server.run("Ann click 10", "Ann hold STONE", "Ann click 54"));
         clicks("Ann", 0, 2);
         String cancelled = server.run("Bob close");
         assertTrue(cancelled.contains("[Ann] The recruitment has been cancelled.\n"
@@ -150,6 +155,7 @@ class CompanyMenusTest {
         String ranks = clicks("Ann", 0);
         assertTrue(ranks.contains("[Ann] opens \"Change the company rank\"\n    0: WOODEN_HOE x1 \"worker\"\n"
                 + "    1: LEAD x1 \"hr_manager\"\n    2: DIAMOND x1 \"ceo\""), ranks);
+        assertTrue(server.run("Ann click 27").endsWith("[Ann] takes STONE x1 from slot 27\n"));
         String picked = clicks("Ann", 1);
         assertTrue(picked.contains("[Ann] opens " + menu) && picked.contains("[Bob] sees " + menu)
                 && picked.contains("4: BOOK x1 \"Current Company rank\" lore: HR_MANAGER"), picked);

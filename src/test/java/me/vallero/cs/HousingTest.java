@@ -44,6 +44,10 @@ class HousingTest {
         menu = server.run("Bob rightclick 1 64 3");
         assertFalse(menu.contains("2: DIAMOND") || menu.contains("6: NAME_TAG"), menu);
         assertTrue(server.run("Ann click 8", "Ann click 6").contains("sign at 1 64 3: [#1] | A.Lee | B.Lee | 25d/600d"));
+        // A click in the player's own inventory below is left to the player and answers no prompt.
+        String own = server.run("Ann hold STONE", "Ann click 9", "Ann click 8", "Ann hold STONE", "Ann click 9");
+        assertTrue(own.contains("[Ann] takes STONE x1 from slot 9\n> Ann click 8")
+                && own.endsWith("[Ann] takes STONE x1 from slot 9\n"), own);
     }
 
     @Test

@@ -81,8 +81,8 @@ public class PagedMenu extends SimpleMenu implements Listener {
     @Override
     public void openInventory(Player player) {
         // Registers this menu itself rather than the inherited listener, so each click is handled
-        // once. closeInventory unregisters it.
-        Bukkit.getPluginManager().registerEvents(this, CitySimulator.getInstance());
+        // once, at the first open. closeInventory unregisters it when the last viewer closes it.
+        if (viewers++ == 0) Bukkit.getPluginManager().registerEvents(this, CitySimulator.getInstance());
         player.openInventory(getInventory());
 
     }
@@ -90,13 +90,11 @@ public class PagedMenu extends SimpleMenu implements Listener {
     @Override
     public void closeInventory() {
         HandlerList.unregisterAll(this);
-        // After this the slot-to-action map stays empty until initInventory runs again.
-        items.clear();
     }
 
     @EventHandler
     public void onClick(InventoryClickEvent e) {
-        if(e.getInventory().equals(inventory)) {
+        if(inventory.equals(e.getClickedInventory())) {
             Player player = (Player) e.getWhoClicked();
             ItemStack item = e.getCurrentItem();
             int slot = e.getSlot();
@@ -137,7 +135,7 @@ public class PagedMenu extends SimpleMenu implements Listener {
 
     @EventHandler
     public void onClose(InventoryCloseEvent e) {
-        if(e.getInventory().equals(inventory)) {
+        if(e.getInventory().equals(inventory) && --viewers == 0) {
             closeInventory();
         }
     }

@@ -228,14 +228,14 @@ public class RecruitmentMenu extends SimpleMenu implements Listener {
             ItemStack item = e.getCurrentItem();
 
             // Every click in this menu is cancelled, empty slots included, so nothing can be taken
-            // or placed.
+            // or placed. Clicks in the player's own inventory below go no further.
             e.setCancelled(true);
 
-            if(item == null)
+            if(item == null || !inventory.equals(e.getClickedInventory()))
                 return;
 
             // Column 4 belongs to neither half, so current values are display-only and clicking
-            // them does nothing.
+            // them does nothing. Only columns 0 and 8 hold the edit buttons.
             int slot = e.getSlot();
             int x = slot % 9;
 
@@ -244,8 +244,8 @@ public class RecruitmentMenu extends SimpleMenu implements Listener {
                 if(player.getUniqueId().equals(employer.getUniqueId())) {
                     if(slot == 38) {
                         setEmployerAccept(!employerAccept);
-                    } else {
-                        // The row of the clicked slot picks the term, so slot 2 gives row 0.
+                    } else if(x == 0) {
+                        // The row of the clicked slot picks the term, so slot 9 gives row 1.
                         int index = (int) Math.floor((double) slot / 9);
 
                         DealTerm term = terms.get(index);
@@ -265,7 +265,7 @@ public class RecruitmentMenu extends SimpleMenu implements Listener {
                 if(player.getUniqueId().equals(employee.getUniqueId())) {
                     if(slot == 42) {
                         setEmployeeAccept(!employeeAccept);
-                    } else {
+                    } else if(x == 8) {
                         int index = (int) Math.floor((double) slot / 9);
 
                         DealTerm term = terms.get(index);

@@ -26,6 +26,7 @@ public class SimpleMenu {
     protected HashMap<Integer, ClickableItem> items;
 
     protected SimpleMenuListener listener;
+    protected int viewers;
 
     public SimpleMenu(String title, int size) {
         this.title = title;
@@ -63,15 +64,14 @@ public class SimpleMenu {
     }
 
     public void openInventory(Player player) {
-        // The listener lives only while the menu is open: it is registered here and removed in
-        // closeInventory.
-        Bukkit.getPluginManager().registerEvents(listener, CitySimulator.getInstance());
+        // The listener lives only while the menu is open: it is registered at the first open and
+        // removed in closeInventory when the last viewer closes it.
+        if (viewers++ == 0) Bukkit.getPluginManager().registerEvents(listener, CitySimulator.getInstance());
         player.openInventory(inventory);
     }
 
     public void closeInventory() {
         HandlerList.unregisterAll(listener);
-        items.clear();
     }
 
     public SimpleMenuListener getListener() {
@@ -85,8 +85,9 @@ public class SimpleMenu {
     private class SimpleMenuListener implements Listener {
         @EventHandler
         public void onClick(InventoryClickEvent e) {
-            // Events are matched by inventory, so other open inventories are unaffected.
-            if(e.getInventory().equals(inventory)) {
+            // Events are matched by the clicked inventory, so other open inventories and the
+            // player's own inventory below are unaffected.
+            if(inventory.equals(e.getClickedInventory())) {
                 Player player = (Player) e.getWhoClicked();
                 ItemStack item = e.getCurrentItem();
                 int slot = e.getSlot();
@@ -108,7 +109,7 @@ public class SimpleMenu {
 
         @EventHandler
         public void onClose(InventoryCloseEvent e) {
-            if(e.getInventory().equals(inventory)) {
+            if(e.getInventory().equals(inventory) && --viewers == 0) {
                 closeInventory();
             }
         }

@@ -33,6 +33,11 @@ public class InventoryClickEvent extends CancellableEvent {
         return view.getTopInventory();
     }
 
+    /** The inventory the clicked slot belongs to: the top one or the player's own. */
+    public Inventory getClickedInventory() {
+        return clicked;
+    }
+
     public int getSlot() {
         return slot;
     }

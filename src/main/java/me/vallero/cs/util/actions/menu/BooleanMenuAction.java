@@ -61,6 +61,7 @@ public class BooleanMenuAction extends AsyncAction {
 		// tell it apart from other open views of the same player.
 		if (((Player) event.getWhoClicked()).equals(player) 
 				&& event.getView().getTitle().equalsIgnoreCase(description) 
+				&& inventory.equals(event.getClickedInventory())
 				&& !event.isCancelled()) {
 			ItemStack item = event.getCurrentItem();
 			if (item != null && !item.getType().equals(Material.AIR)) {

@@ -64,6 +64,7 @@ public class CompanyTypeMenuAction extends AsyncAction {
 	public void onBreak(InventoryClickEvent event) {
 		if (((Player) event.getWhoClicked()).equals(player) 
 				&& event.getView().getTitle().equalsIgnoreCase(description) 
+				&& inventory.equals(event.getClickedInventory())
 				&& !event.isCancelled()) {
 			ItemStack item = event.getCurrentItem();
 			if (item != null && !item.getType().equals(Material.AIR)) {
