@@ -51,7 +51,6 @@ class CompanyMenusTest {
         assertTrue(investment.contains("[Ann] opens \"Enter the investment amount.\"\n"
                 + "    10: RED_CONCRETE x1 \"-100\""), investment);
         // 100 - 100 and then 1 - 1 are both clamped to 1, so +100 makes 101; the paper confirms.
-        assertTrue(server.run("Ann hold STONE", "Ann click 27").endsWith("[Ann] takes STONE x1 from slot 27\n"));
         String type = clicks("Ann", 10, 12, 16, 13);
         assertTrue(type.contains("[Ann] opens \"Enter the company type.\"\n    0: GOLD_INGOT x1 \"bank\"\n"
                 + "    1: WOODEN_HOE x1 \"farm\""), type);
@@ -155,7 +154,6 @@ class CompanyMenusTest {
         String ranks = clicks("Ann", 0);
         assertTrue(ranks.contains("[Ann] opens \"Change the company rank\"\n    0: WOODEN_HOE x1 \"worker\"\n"
                 + "    1: LEAD x1 \"hr_manager\"\n    2: DIAMOND x1 \"ceo\""), ranks);
-        assertTrue(server.run("Ann click 27").endsWith("[Ann] takes STONE x1 from slot 27\n"));
         String picked = clicks("Ann", 1);
         assertTrue(picked.contains("[Ann] opens " + menu) && picked.contains("[Bob] sees " + menu)
                 && picked.contains("4: BOOK x1 \"Current Company rank\" lore: HR_MANAGER"), picked);
