@@ -11,6 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -77,6 +78,13 @@ public class CompanyRankMenuAction extends AsyncAction {
 					getCallback().accept(getInstance());
 				}
 			}
+		}
+	}
+
+	@EventHandler
+	public void onClose(InventoryCloseEvent event) {
+		if (inventory.equals(event.getInventory())) {
+			stop();
 		}
 	}
 }
