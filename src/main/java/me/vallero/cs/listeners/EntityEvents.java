@@ -47,27 +47,27 @@ public class EntityEvents implements Listener {
                 SkinTrait skinTrait = npc.getOrAddTrait(SkinTrait.class);
                 skinTrait.setSkinName("ExampleSkin");
             }
-            Equipment enpcEquipment = npc.getOrAddTrait(Equipment.class);
+            Equipment equipment = npc.getOrAddTrait(Equipment.class);
             // The slot comes from the material name, e.g. DIAMOND_HELMET goes to HELMET and
             // IRON_BOOTS to BOOTS.
             Material mat = (player.getItemInHand() == null) ? Material.AIR : player.getItemInHand().getType();
             if(mat.name().contains("HELMET")){
-                enpcEquipment.set(Equipment.EquipmentSlot.HELMET, player.getItemInHand());
+                equipment.set(Equipment.EquipmentSlot.HELMET, player.getItemInHand());
             }else if(mat.name().contains("CHESTPLATE")){
-                enpcEquipment.set(Equipment.EquipmentSlot.CHESTPLATE, player.getItemInHand());
+                equipment.set(Equipment.EquipmentSlot.CHESTPLATE, player.getItemInHand());
             }else if(mat.name().contains("LEGGINGS")) {
-                enpcEquipment.set(Equipment.EquipmentSlot.LEGGINGS, player.getItemInHand());
+                equipment.set(Equipment.EquipmentSlot.LEGGINGS, player.getItemInHand());
             }else if(mat.name().contains("BOOTS")){
-                enpcEquipment.set(Equipment.EquipmentSlot.BOOTS, player.getItemInHand());
+                equipment.set(Equipment.EquipmentSlot.BOOTS, player.getItemInHand());
             }else if(mat.equals(Material.SHIELD)){
-                enpcEquipment.set(Equipment.EquipmentSlot.OFF_HAND, player.getItemInHand());
+                equipment.set(Equipment.EquipmentSlot.OFF_HAND, player.getItemInHand());
             }else if(mat.equals(Material.AIR) || mat.equals(Material.STICK) || mat.equals(Material.SPLASH_POTION)){
                 // ignore
             }
             else{
                 // Air, sticks and splash potions leave equipment unchanged; any other item fills
                 // the main hand.
-                enpcEquipment.set(Equipment.EquipmentSlot.HAND, player.getItemInHand());
+                equipment.set(Equipment.EquipmentSlot.HAND, player.getItemInHand());
             }
         }
     }

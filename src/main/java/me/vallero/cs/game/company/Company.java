@@ -178,7 +178,7 @@ public class Company implements Comparable {
 	/**
 	 * @return The list of employees of the company, without their contracts
 	 */
-	public ArrayList<Citizen> getEmployees2() {
+	public ArrayList<Citizen> getEmployeeCitizens() {
 		// Returns a new list whose order follows the HashMap iteration order. Changing the list
 		// does not change the company.
 		ArrayList<Citizen> employees = new ArrayList<>();

@@ -190,7 +190,7 @@ public class CompanyMenus {
   }
 
   public static void companyEmployeesMenu(Player player, Rank playerRank, Company company) {
-    PagedMenu menu = new PagedMenu(company.getName() + " / Employees", company.getEmployees2(),
+    PagedMenu menu = new PagedMenu(company.getName() + " / Employees", company.getEmployeeCitizens(),
       (inventory, object, index) -> {
         Citizen employee = (Citizen) object;
 

@@ -16,8 +16,8 @@ public class CitizensConfiguration extends Configuration {
     public void load() {
         int count = 0;
         ConfigurationSection section = config.getConfigurationSection("");
-        for (String npc : section.getKeys(false)) {
-            UUID uuid = UUID.fromString(npc);
+        for (String key : section.getKeys(false)) {
+            UUID uuid = UUID.fromString(key);
             CitySimulator.getInstance().citizens.put(uuid, Citizen.load(uuid));
             count++;
         }

@@ -18,8 +18,8 @@ public class HousingsConfiguration extends Configuration {
 
         int count = 0;
         ConfigurationSection section = config.getConfigurationSection("");
-        for (String npc : section.getKeys(false)) {
-            int id = Integer.valueOf(npc);
+        for (String key : section.getKeys(false)) {
+            int id = Integer.valueOf(key);
             CitySimulator.getInstance().housings.put(id, Housing.load(id));
             count++;
             if (id > currentId) this.currentId = id;

@@ -14,8 +14,8 @@ public class MessagesConfig extends Configuration {
     public void load() {
         int count = 0;
         ConfigurationSection section = config.getConfigurationSection("");
-        for (String npc : section.getKeys(false)) {
-            int id = Integer.valueOf(npc);
+        for (String key : section.getKeys(false)) {
+            int id = Integer.valueOf(key);
             CitySimulator.getInstance().housings.put(id, Housing.load(id));
             count++;
         }

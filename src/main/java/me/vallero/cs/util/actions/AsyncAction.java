@@ -26,11 +26,11 @@ public class AsyncAction implements Listener {
         this.cancelled = false;
         // After the user callback, the action unregisters unless the callback set cancelled, in
         // which case it stays registered and start() runs.
-        this.callback = callback.andThen((callbackTest) -> {
-            if(!callbackTest.isCancelled()){
-                callbackTest.stop();
+        this.callback = callback.andThen((action) -> {
+            if(!action.isCancelled()){
+                action.stop();
             }else{
-                callbackTest.start();
+                action.start();
             }
         });
         Bukkit.getPluginManager().registerEvents(this, CitySimulator.getInstance());
