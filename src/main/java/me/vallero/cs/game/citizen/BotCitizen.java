@@ -12,7 +12,6 @@ import net.citizensnpcs.api.npc.NPC;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.entity.EntityType;
 
 /**
@@ -29,7 +28,7 @@ public class BotCitizen extends Citizen {
 		this.entity = entity;
 		// The bed defaults to a fixed spot in the first loaded world, and summon spawns the NPC
 		// there.
-		this.bedLocation = new Location((World) Bukkit.getWorlds().get(0), 218, 73, -352);
+		this.bedLocation = new Location(Bukkit.getWorlds().get(0), 218, 73, -352);
 	}
 	
 	public static BotCitizen createRandom() {

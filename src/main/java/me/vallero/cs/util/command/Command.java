@@ -115,27 +115,25 @@ public class Command implements CommandExecutor {
 		}),
 		COMPANY_TYPE("§cInvalid company type! (" + String.join(", ", Company.Type.valuesToString()) + ")", input ->  {
 			try {
-				Company.Type type = Company.Type.valueOf(input.toUpperCase());
-				return type;
+				return Company.Type.valueOf(input.toUpperCase());
 			} catch (IllegalArgumentException e) {
 				throw new IllegalArgumentException();
 			}
 		}),
 		COMPANY_RANK("§cInvalid company rank! (" + String.join(", ", Company.Rank.valuesToString()) + ")", input ->  {
 			try {
-				Company.Rank rank = Company.Rank.valueOf(input.toUpperCase());
-				return rank;
+				return Company.Rank.valueOf(input.toUpperCase());
 			} catch (IllegalArgumentException e) {
 				throw new IllegalArgumentException();
 			}
 		});
 
 		private final String errorMessage;
-		private final Function<String, Object> isValid;
+		private final Function<String, Object> parser;
 
-		ArgumentType(String errorMessage, Function<String, Object> isValid) {
+		ArgumentType(String errorMessage, Function<String, Object> parser) {
 			this.errorMessage = errorMessage;
-			this.isValid = isValid;
+			this.parser = parser;
 		}
 
 		public String getErrorMessage() {
@@ -147,11 +145,7 @@ public class Command implements CommandExecutor {
 		 */
 		public boolean isValid(String input) {
 			try {
-				Object obj = isValid.apply(input);
-				if (obj != null) {
-					return true;
-				}
-				return false;
+				return parser.apply(input) != null;
 			} catch (Exception e) {
 				return false;
 			}
@@ -163,7 +157,7 @@ public class Command implements CommandExecutor {
 		 */
 		public Object parse(String input) {
 			try {
-				return isValid.apply(input);
+				return parser.apply(input);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

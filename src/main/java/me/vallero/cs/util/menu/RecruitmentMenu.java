@@ -246,7 +246,7 @@ public class RecruitmentMenu extends SimpleMenu implements Listener {
                         setEmployerAccept(!employerAccept);
                     } else if(x == 0) {
                         // The row of the clicked slot picks the term, so slot 9 gives row 1.
-                        int index = (int) Math.floor((double) slot / 9);
+                        int index = slot / 9;
 
                         DealTerm term = terms.get(index);
 
@@ -266,7 +266,7 @@ public class RecruitmentMenu extends SimpleMenu implements Listener {
                     if(slot == 42) {
                         setEmployeeAccept(!employeeAccept);
                     } else if(x == 8) {
-                        int index = (int) Math.floor((double) slot / 9);
+                        int index = slot / 9;
 
                         DealTerm term = terms.get(index);
 

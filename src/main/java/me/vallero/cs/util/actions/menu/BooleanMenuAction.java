@@ -57,10 +57,10 @@ public class BooleanMenuAction extends AsyncAction {
 	}
 
 	@EventHandler
-	public void onBreak(InventoryClickEvent event) {
+	public void onClick(InventoryClickEvent event) {
 		// The menu is recognised by its title, compared ignoring case, so the description must
 		// tell it apart from other open views of the same player.
-		if (((Player) event.getWhoClicked()).equals(player) 
+		if (event.getWhoClicked().equals(player) 
 				&& event.getView().getTitle().equalsIgnoreCase(description) 
 				&& inventory.equals(event.getClickedInventory())
 				&& !event.isCancelled()) {

@@ -62,8 +62,8 @@ public class CompanyRankMenuAction extends AsyncAction {
 	}
 
 	@EventHandler
-	public void onBreak(InventoryClickEvent event) {
-		if (((Player) event.getWhoClicked()).equals(player) 
+	public void onClick(InventoryClickEvent event) {
+		if (event.getWhoClicked().equals(player) 
 				&& event.getView().getTitle().equalsIgnoreCase(description) 
 				&& inventory.equals(event.getClickedInventory())
 				&& !event.isCancelled()) {
