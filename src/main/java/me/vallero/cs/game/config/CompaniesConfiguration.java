@@ -16,8 +16,8 @@ public class CompaniesConfiguration extends Configuration {
     public void load() {
         int count = 0;
         ConfigurationSection section = config.getConfigurationSection("");
-        for (String company : section.getKeys(false)) {
-            UUID uuid = UUID.fromString(company);
+        for (String key : section.getKeys(false)) {
+            UUID uuid = UUID.fromString(key);
             CitySimulator.getInstance().companies.put(uuid, Company.load(uuid));
             count++;
         }
