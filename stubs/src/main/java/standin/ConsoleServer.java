@@ -80,7 +80,7 @@ public class ConsoleServer {
 
     /** Prints a line with its § colour codes removed. */
     public static void print(String line) {
-        current.out.println(line.replaceAll("§.", ""));
+        current.out.println(strip(line));
     }
 
     public static void trace(Throwable throwable) {
