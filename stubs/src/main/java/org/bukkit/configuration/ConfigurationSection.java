@@ -9,14 +9,9 @@ import java.util.Set;
 public class ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
 
+    /** The top-level keys; the plug-in never asks for deep ones. */
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        for (Map.Entry<String, Object> e : map.entrySet()) {
-            keys.add(e.getKey());
-            if (deep && e.getValue() instanceof ConfigurationSection s)
-                for (String k : s.getKeys(true)) keys.add(e.getKey() + "." + k);
-        }
-        return keys;
+        return new LinkedHashSet<>(map.keySet());
     }
 
     public ConfigurationSection getConfigurationSection(String path) {
